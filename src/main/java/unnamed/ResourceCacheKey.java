@@ -1,0 +1,112 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+
+/**
+ * A resource cache key that is unique for a given original source id/signature/Size/Attributes.
+ */
+public final class ResourceCacheKey implements CacheKey {
+    public final BufferPool              byteArrayPool;
+    public final CacheKey                sourceKey;
+    public final CacheKey                signature;
+    public final int                     width;
+    public final int                     height;
+    public final Class<?>                resourceClass;
+    public final DecodeOptions           options;
+    public final ResourceTransformation<?> transformation;
+
+    public ResourceCacheKey(
+            BufferPool byteArrayPool,
+            CacheKey sourceKey,
+            CacheKey signature,
+            int width,
+            int height,
+            ResourceTransformation<?> appliedTransformation,
+            Class<?> resourceClass,
+            DecodeOptions options) {
+        this.byteArrayPool = byteArrayPool;
+        this.sourceKey = sourceKey;
+        this.signature = signature;
+        this.width = width;
+        this.height = height;
+        this.transformation = appliedTransformation;
+        this.resourceClass = resourceClass;
+        this.options = options;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        byte[] dimensions = byteArrayPool.obtain(8, byte[].class);
+        ByteBuffer buffer = ByteBuffer.wrap(dimensions);
+        buffer.putInt(width).putInt(height).array();
+        signature.updateDiskCacheKey(messageDigest);
+        sourceKey.updateDiskCacheKey(messageDigest);
+        messageDigest.update(dimensions);
+
+        if (transformation != null) {
+            transformation.updateDiskCacheKey(messageDigest);
+        }
+        options.updateDiskCacheKey(messageDigest);
+        messageDigest.update(getResourceClassBytes());
+        byteArrayPool.put(dimensions);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof ResourceCacheKey) {
+            ResourceCacheKey other = (ResourceCacheKey) o;
+            return height == other.height
+                    && width == other.width
+                    && CompareUtils.bothNullOrEqual(transformation, other.transformation)
+                    && resourceClass.equals(other.resourceClass)
+                    && sourceKey.equals(other.sourceKey)
+                    && signature.equals(other.signature)
+                    && options.equals(other.options);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = sourceKey.hashCode();
+        result = 31 * result + signature.hashCode();
+        result = 31 * result + width;
+        result = 31 * result + height;
+        if (transformation != null) {
+            result = 31 * result + transformation.hashCode();
+        }
+        result = 31 * result + resourceClass.hashCode();
+        result = 31 * result + options.hashCode();
+        return result;
+    }
+
+    public final byte[] getResourceClassBytes() {
+        byte[] result = classBytesCache.get(resourceClass);
+        if (result == null) {
+            result = resourceClass.getName().getBytes(CHARSET);
+            classBytesCache.put(resourceClass, result);
+        }
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceCacheKey{"
+                + "sourceKey=" + sourceKey
+                + ", signature=" + signature
+                + ", width=" + width
+                + ", height=" + height
+                + ", decodedResourceClass=" + resourceClass
+                + ", transformation='" + transformation + '\''
+                + ", options=" + options
+                + '}';
+    }
+
+    /**
+     * Caches the encoded class name bytes per resource class.
+     */
+    public static final BoundedLruCache<Class<?>, byte[]> classBytesCache = new BoundedLruCache<>(50L);
+}
