@@ -2,31 +2,38 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
  * A resource cache key that is unique for a given original source id/signature/Size/Attributes.
  */
-public final class ResourceCacheKey implements CacheKey {
-    public final BufferPool              byteArrayPool;
-    public final CacheKey                sourceKey;
-    public final CacheKey                signature;
+public final class ResourceCacheKey implements Key {
+    public final ArrayPool              byteArrayPool;
+    public final Key                sourceKey;
+    public final Key                signature;
     public final int                     width;
     public final int                     height;
     public final Class<?>                resourceClass;
-    public final DecodeOptions           options;
-    public final ResourceTransformation<?> transformation;
+    public final Options           options;
+    public final Transformation<?> transformation;
 
     public ResourceCacheKey(
-            BufferPool byteArrayPool,
-            CacheKey sourceKey,
-            CacheKey signature,
+            ArrayPool byteArrayPool,
+            Key sourceKey,
+            Key signature,
             int width,
             int height,
-            ResourceTransformation<?> appliedTransformation,
+            Transformation<?> appliedTransformation,
             Class<?> resourceClass,
-            DecodeOptions options) {
+            Options options) {
         this.byteArrayPool = byteArrayPool;
         this.sourceKey = sourceKey;
         this.signature = signature;
@@ -39,7 +46,7 @@ public final class ResourceCacheKey implements CacheKey {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        byte[] dimensions = byteArrayPool.obtain(8, byte[].class);
+        byte[] dimensions = byteArrayPool.get(8, byte[].class);
         ByteBuffer buffer = ByteBuffer.wrap(dimensions);
         buffer.putInt(width).putInt(height).array();
         signature.updateDiskCacheKey(messageDigest);
@@ -60,7 +67,7 @@ public final class ResourceCacheKey implements CacheKey {
             ResourceCacheKey other = (ResourceCacheKey) o;
             return height == other.height
                     && width == other.width
-                    && CompareUtils.bothNullOrEqual(transformation, other.transformation)
+                    && Util.bothNullOrEqual(transformation, other.transformation)
                     && resourceClass.equals(other.resourceClass)
                     && sourceKey.equals(other.sourceKey)
                     && signature.equals(other.signature)
@@ -108,5 +115,5 @@ public final class ResourceCacheKey implements CacheKey {
     /**
      * Caches the encoded class name bytes per resource class.
      */
-    public static final BoundedLruCache<Class<?>, byte[]> classBytesCache = new BoundedLruCache<>(50L);
+    public static final LruCache<Class<?>, byte[]> classBytesCache = new LruCache<>(50L);
 }
