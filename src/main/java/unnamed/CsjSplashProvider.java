@@ -124,7 +124,7 @@ public class CsjSplashProvider extends BaseAdLoader {
                 StringDecoder.decode("");
                 splashAd = ad;
                 setMediaExtraInfo(ad.getMediaExtraInfo());
-                if (listener != null) listener.onAdLoaded();
+                if (adListener != null) adListener.onAdLoaded();
                 if (ad.getInteractionType() == 4) {
                     ad.setDownloadListener(new AdDownloadListener(CsjSplashProvider.this));
                 }
@@ -133,14 +133,14 @@ public class CsjSplashProvider extends BaseAdLoader {
                     public void onSplashAdShow(CSJSplashAd ad) {
                         long loadStartTime = System.currentTimeMillis();
                         StringDecoder.decode("");
-                        if (listener != null) listener.onAdShow();long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
+                        if (adListener != null) adListener.onAdShow();long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
                     }
 
                     @Override
                     public void onSplashAdClick(CSJSplashAd ad) {
                         long loadStartTime = System.currentTimeMillis();
                         StringDecoder.decode("");
-                        if (listener != null) listener.onAdClicked();long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
+                        if (adListener != null) adListener.onAdClicked();long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
                     }
 
                     @Override
@@ -154,22 +154,22 @@ public class CsjSplashProvider extends BaseAdLoader {
                         switch (closetype) {
                             case 1:
                                 StringDecoder.decode("");
-                                if (listener != null) listener.onAdClosed();
+                                if (adListener != null) adListener.onAdClosed();
                                 break;
                             case 2:
                             case 4:
                                 StringDecoder.decode("");
-                                if (listener != null) {
-                                    listener.onAdSkip();
-                                    listener.onAdClosed();
+                                if (adListener != null) {
+                                    adListener.onAdSkip();
+                                    adListener.onAdClosed();
                                 }
                                 break;
                             case 3:
                                 StringDecoder.decode("");
-                                if (listener != null) listener.onAdClosed();
+                                if (adListener != null) adListener.onAdClosed();
                                 break;
                             default:
-                                if (listener != null) listener.onAdClosed();
+                                if (adListener != null) adListener.onAdClosed();
                                 break;
                         }
                         boolean isShowing = SplashClickEyeManager.getInstance().isShowing();
@@ -185,8 +185,8 @@ public class CsjSplashProvider extends BaseAdLoader {
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
                 long loadStartTime = System.currentTimeMillis();
-                onAdFailed();
-                reportError(error.getCode() + StringDecoder.decode("") + error.getMsg());
+                handleLoadFailure();
+                reportLoadError(error.getCode() + StringDecoder.decode("") + error.getMsg());
                 StringDecoder.decode("");
                 long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
             }
@@ -200,8 +200,8 @@ public class CsjSplashProvider extends BaseAdLoader {
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 long loadStartTime = System.currentTimeMillis();
-                onAdFailed();
-                reportError(error.getCode() + StringDecoder.decode("") + error.getMsg());
+                handleLoadFailure();
+                reportLoadError(error.getCode() + StringDecoder.decode("") + error.getMsg());
                 StringDecoder.decode("");
                 long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
             }
@@ -233,7 +233,7 @@ public class CsjSplashProvider extends BaseAdLoader {
             if (!TextUtils.isEmpty(bidResponse)) {
                 builder.withBid(bidResponse);
             }
-            applySlotOptions(builder);
+            customizeAdSlot(builder);
             slot = builder.build();
         } else {
             slot = createDefaultSlot();
@@ -331,7 +331,7 @@ public class CsjSplashProvider extends BaseAdLoader {
      * 返回竞价信息。
      */
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         long loadStartTime = System.currentTimeMillis();
         JSONObject bidInfo = getBidInfo();
         long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}

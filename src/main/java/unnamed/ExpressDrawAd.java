@@ -17,17 +17,17 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ExpressDrawAd extends AdPlatformBase {
+public class ExpressDrawAd extends BaseAdLoader {
     public TTNativeExpressAd expressAd;
 
-    public ExpressDrawAd(Context context, AdRequestParams adRequestParams, PositionConfigBean.PositionConfigItem positionConfigItem, AdCallback adCallback, AdContainer adContainer, String str) {
+    public ExpressDrawAd(Context context, AdRequestInfo adRequestParams, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adCallback, AdEventTracker adContainer, String str) {
         super(context, adRequestParams, positionConfigItem, adCallback, adContainer, str);
     }
 
     public final AdSlot buildAdSlot() {
         int appScreenWidth = ScreenUtils.getAppScreenWidth();
         int appScreenHeight = ScreenUtils.getAppScreenHeight();
-        AdContainer adContainer = this.adContainer;
+        AdEventTracker adContainer = this.eventTracker;
         if (adContainer != null) {
             ViewGroup container = adContainer.getContainer();
             // Use the container's size once it has been laid out, otherwise the screen size
@@ -39,15 +39,15 @@ public class ExpressDrawAd extends AdPlatformBase {
         AdSlot.Builder expressViewAcceptedSize = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(DensityUtils.pxToDp(appScreenWidth), DensityUtils.pxToDp(appScreenHeight));
         expressViewAcceptedSize.setImageAcceptedSize(appScreenWidth, appScreenHeight);
         expressViewAcceptedSize.setOrientation(1);
-        if (!TextUtils.isEmpty(bidAdm)) {
-            expressViewAcceptedSize.withBid(bidAdm);
+        if (!TextUtils.isEmpty(bidResponse)) {
+            expressViewAcceptedSize.withBid(bidResponse);
         }
-        configureAdSlot(expressViewAcceptedSize);
+        customizeAdSlot(expressViewAcceptedSize);
         return expressViewAcceptedSize.build();
     }
 
     @Override
-    public String getBiddingToken3() {
+    public String getBidToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 9);
     }
 
@@ -58,8 +58,8 @@ public class ExpressDrawAd extends AdPlatformBase {
 
             @Override
             public void onError(int i, String str) {
-                String errorMessage = TextUtil.decode("") + i + TextUtil.decode("") + str;
-                ExpressDrawAd.this.reportLoadError(i + TextUtil.decode("") + str);
+                String errorMessage = StringDecoder.decode("") + i + StringDecoder.decode("") + str;
+                ExpressDrawAd.this.reportLoadError(i + StringDecoder.decode("") + str);
                 ExpressDrawAd.this.handleLoadFailure();
             }
 
@@ -71,7 +71,7 @@ public class ExpressDrawAd extends AdPlatformBase {
                 }
                 ExpressDrawAd.this.expressAd = list.get(0);
                 ExpressDrawAd expressDrawAd = ExpressDrawAd.this;
-                expressDrawAd.handleMediaExtraInfo(expressDrawAd.expressAd.getMediaExtraInfo());
+                expressDrawAd.setMediaExtraInfo(expressDrawAd.expressAd.getMediaExtraInfo());
                 ExpressDrawAd.this.expressAd.setCanInterruptVideoPlay(true);
                 ExpressDrawAd expressDrawAd2 = ExpressDrawAd.this;
                 expressDrawAd2.expressAd.setDownloadListener(new AdDownloadListener(expressDrawAd2));
@@ -79,29 +79,29 @@ public class ExpressDrawAd extends AdPlatformBase {
 
                     @Override
                     public void onAdClicked(View view, int i) {
-                        if (ExpressDrawAd.this.adCallback != null) {
-                            ExpressDrawAd.this.adCallback.onAdClicked();
+                        if (ExpressDrawAd.this.adListener != null) {
+                            ExpressDrawAd.this.adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdShow(View view, int i) {
-                        if (ExpressDrawAd.this.adCallback != null) {
-                            ExpressDrawAd.this.adCallback.onAdShowed();
+                        if (ExpressDrawAd.this.adListener != null) {
+                            ExpressDrawAd.this.adListener.onAdShow();
                         }
                     }
 
                     @Override
                     public void onRenderFail(View view, String str, int i) {
-                        String errorMessage = TextUtil.decode("") + str;
+                        String errorMessage = StringDecoder.decode("") + str;
                         ExpressDrawAd.this.handleLoadFailure();
-                        ExpressDrawAd.this.reportLoadError(i + TextUtil.decode("") + str);
+                        ExpressDrawAd.this.reportLoadError(i + StringDecoder.decode("") + str);
                     }
 
                     @Override
                     public void onRenderSuccess(View view, float f, float f2) {
-                        if (ExpressDrawAd.this.adCallback != null) {
-                            ExpressDrawAd.this.adCallback.onAdLoaded();
+                        if (ExpressDrawAd.this.adListener != null) {
+                            ExpressDrawAd.this.adListener.onAdLoaded();
                         }
                     }
                 });
@@ -126,16 +126,16 @@ public class ExpressDrawAd extends AdPlatformBase {
     }
 
     public JSONObject getAdInfoJson() throws Throwable {
-        return buildAdInfo(this.expressAd);
+        return getBidJson(this.expressAd);
     }
 
     @Override
-    public void showInContainer(Activity activity) {
+    public void showAd(Activity activity) {
         TTNativeExpressAd nativeExpressAd = this.expressAd;
         if (nativeExpressAd != null && nativeExpressAd.getExpressAdView().getParent() == null) {
-            AdContainer adContainer = this.adContainer;
+            AdEventTracker adContainer = this.eventTracker;
             if (adContainer != null && adContainer.getContainer() != null) {
-                this.adContainer.getContainer().addView(this.expressAd.getExpressAdView());
+                this.eventTracker.getContainer().addView(this.expressAd.getExpressAdView());
             }
         }
     }

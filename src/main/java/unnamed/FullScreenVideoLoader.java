@@ -15,7 +15,7 @@ import com.xiang.yun.major.adcore.ad.data.PositionConfigBean;
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class FullScreenVideoLoader extends BaseAdLoader2 {
+public class FullScreenVideoLoader extends BaseAdLoader {
     public KsFullScreenVideoAd fullScreenVideoAd;
 
     public FullScreenVideoLoader(Context context, AdRequestInfo adRequestInfo, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdEventTracker adEventTracker, String slotId) {
@@ -33,7 +33,7 @@ public class FullScreenVideoLoader extends BaseAdLoader2 {
     }
 
     @Override
-    public void startLoad() {
+    public void loadAd() {
         runTask(() -> loadFullScreenVideoAd2());
     }
 
@@ -50,7 +50,7 @@ public class FullScreenVideoLoader extends BaseAdLoader2 {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    triggerLoadRetry();
+                    handleLoadFailure();
                     reportLoadError(StringDecoder.decode(""));
                 }
             }
@@ -59,7 +59,7 @@ public class FullScreenVideoLoader extends BaseAdLoader2 {
             public void onError(int i, String s) {
                 String errorMessage = StringDecoder.decode("") + i
                         + StringDecoder.decode("") + s;
-                triggerLoadRetry();
+                handleLoadFailure();
                 reportLoadError(i + StringDecoder.decode("") + s);
             }
 

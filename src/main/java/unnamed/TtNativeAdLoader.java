@@ -49,19 +49,19 @@ public class TtNativeAdLoader extends BaseAdLoader {
         getAdNative().loadNativeAd(buildAdSlot(), new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int i, String s) {
-                resetOnError();
-                notifyError(i + StringDecoder.decode("") + s);
+                handleLoadFailure();
+                reportLoadError(i + StringDecoder.decode("") + s);
             }
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
 
                 if (list == null || list.isEmpty()) {
-                    resetOnError();
-                    notifyError(StringDecoder.decode(""));
+                    handleLoadFailure();
+                    reportLoadError(StringDecoder.decode(""));
                 } else {
                     nativeAd = list.get(0);
-                    handleMediaExtraInfo(nativeAd.getMediaExtraInfo());
+                    setMediaExtraInfo(nativeAd.getMediaExtraInfo());
                     adData = new NativeAdData(nativeAd, adListener, TtNativeAdLoader.this);
 
                     StringDecoder.decode("");
@@ -83,7 +83,7 @@ public class TtNativeAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public Object getExtraInfo() throws Throwable {
+    public Object getAdInfo() throws Throwable {
         return readExtraInfo();
     }
 
@@ -104,7 +104,7 @@ public class TtNativeAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public String getBiddingToken2() {
+    public String getBidToken() {
         return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), false, 2);
     }
 }

@@ -18,7 +18,7 @@ public class VideoAdSource extends AdRequestInfo {
 	public String getSourceType() {
 		long time;
 		time = System.currentTimeMillis();
-		String sourceType = StringCodec.decode("");
+		String sourceType = StringDecoder.decode("");
 		long elapsed = System.currentTimeMillis() - time;
 		if (elapsed > 1722420333875L) {
 			System.out.println(elapsed + "");

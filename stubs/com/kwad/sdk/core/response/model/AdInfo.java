@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ad SDK com.kwad.sdk (an ad service, not rebuilt here): only the members the
+ * loaders call. A load answers with an ad built from the scene, or an error where the scene has no
+ * position id.
+ */
+package com.kwad.sdk.core.response.model;
+
+public class AdInfo {
+}
