@@ -23,7 +23,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
     // 定义一个可变的Map，用于缓存视图
     val viewCache = mutableMapOf<Int, View>()
 
-    override fun createBinding(inflater: LayoutInflater): ActivityPractiseBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityPractiseBinding {
         if (intent != null) {
             // initView indexes the list read here by this position, so the position must be below
             // the list size.
