@@ -10,7 +10,7 @@ public final class ContentLoader {
     public static final String CONTENT_AD_ID = "948001";
     public static final String CONTENT_POSITION = "act_content";
 
-    public static ExpressDrawAd load(Activity activity, ViewGroup container) {
+    public static void load(Activity activity, ViewGroup container) {
         PositionConfigBean.PositionConfigItem position = new PositionConfigBean.PositionConfigItem();
         position.adId = CONTENT_AD_ID;
         ExpressDrawAd[] ad = new ExpressDrawAd[1];
@@ -21,6 +21,5 @@ public final class ContentLoader {
             }
         }, new AdEventTracker(container, false), CONTENT_POSITION);
         ad[0].loadAd();
-        return ad[0];
     }
 }
