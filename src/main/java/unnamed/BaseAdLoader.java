@@ -34,7 +34,6 @@ public abstract class BaseAdLoader {
     public String bidResponse;
     public Map<String, Object> mediaExtraInfo;
     public NativeAdData adData;
-    public String errorMessage;
 
     public BaseAdLoader(Context context, AdRequestInfo adRequestInfo,
                         PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
@@ -132,7 +131,6 @@ public abstract class BaseAdLoader {
 
     /** Tells the listener why the load failed, so the ad core learns of it. */
     public final void reportLoadError(String message) {
-        errorMessage = message;
         if (adListener != null) {
             adListener.onAdFailed(message);
         }
