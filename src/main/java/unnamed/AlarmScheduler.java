@@ -49,7 +49,16 @@ public class AlarmScheduler {
     public final void registerReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        context.registerReceiver(receiver, filter);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    //注销接收器
+    public final void unregisterReceiver() {
+        context.unregisterReceiver(receiver);
     }
 
     /**
@@ -59,8 +68,9 @@ public class AlarmScheduler {
      * @param intervalMillis 间隔毫秒数
      * @param repeating 是否重复
      * @param listener 警报监听器
+     * @return 是否已调度
      */
-    public void schedule(int alarmId, long delayMilis, long intervalMillis,
+    public boolean schedule(int alarmId, long delayMilis, long intervalMillis,
                          boolean repeating, AlarmListener listener) {
         if(listener == null) {
             throw new IllegalArgumentException(StringDecoder.decode(""));
@@ -78,16 +88,18 @@ public class AlarmScheduler {
             int type = (repeating) ? AlarmManager.RTC_WAKEUP : AlarmManager.RTC;
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent);
+                alarmManager.setExactAndAllowWhileIdle(type, triggerAt, pendingIntent);
             } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, triggerAt, intervalMillis, pendingIntent);
+                alarmManager.setWindow(type, triggerAt, intervalMillis, pendingIntent);
             } else {
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, triggerAt, intervalMillis, pendingIntent);
+                alarmManager.setRepeating(type, triggerAt, intervalMillis, pendingIntent);
             }
             alarms.put(alarmId, new AlarmEntry(pendingIntent, listener,
-                    true, type, intervalMillis));
+                    repeating, type, intervalMillis));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -144,10 +156,16 @@ public class AlarmScheduler {
                 } else {
                     try {
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + alarmEntry.intervalMillis,
+                            alarmManager.setExactAndAllowWhileIdle(alarmEntry.type, System.currentTimeMillis() + alarmEntry.intervalMillis,
                                     alarmEntry.pendingIntent);
+                        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                            alarmManager.setWindow(alarmEntry.type, System.currentTimeMillis() + alarmEntry.intervalMillis,
+                                    alarmEntry.intervalMillis, alarmEntry.pendingIntent);
                         }
-                    } catch (Throwable ignore) {}
+                    } catch (Throwable e) {
+                        alarms.remove(alarmId);
+                        e.printStackTrace();
+                    }
                 }
                 alarmEntry.listener.onAlarm(alarmId);
             }

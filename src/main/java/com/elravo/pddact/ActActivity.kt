@@ -96,6 +96,11 @@ class ActActivity : AbstractActivity<ActivityActBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     // Back navigation is intentionally ignored on this screen
     override fun onBackPressed() {
         if (67108864L > System.currentTimeMillis()) {

@@ -103,9 +103,12 @@ class StepProgressWidgetTest {
 
         widget.updateWidget(app, 4000)
         view().findViewById<View>(R.id.rl_anim_money).visibility = View.GONE
+        // As a host that lays the widget out anew (a restarted launcher), so the views sent must hold it all
+        host.setAlwaysRecreateViewsDuringUpdate(true)
         widget.onReceive(app, Intent(StepProgressWidget.ACTION_CLICK_STEP))
         assertEquals(View.VISIBLE, view().findViewById<View>(R.id.rl_anim_money).visibility)
-        assertEquals("4000", text(R.id.tv_step))
+        assertEquals(listOf("4000", "4000", "50%"), listOf(text(R.id.tv_step), text(R.id.tv_title), text(R.id.tv_step_progress)))
+        assertEquals(R.drawable.icon_widget_progress_60, icon(R.id.iv_step_progress))
         assertEquals(4000, StepProgressWidget.lastStep)
     }
 

@@ -244,6 +244,8 @@ class StepProgressWidget : AppWidgetProvider() {
             views.setOnClickPendingIntent(R.id.rl_root, pendingClick)
         } else {
             views = RemoteViews(context.packageName, R.layout.layout_widget_step_progress)
+            // A new layout holds no step yet, so an unchanged step is set again
+            if (step == lastStep) lastStep = -1
             if (step != lastStep) {
                 views.setTextViewText(R.id.tv_step, "$step")
                 updateTitle(step, views)

@@ -53,7 +53,8 @@ class MainActivity : FragmentActivity() {
         })
 
         songModel.videoList.observe(this) { it?.let(songAdapter::addItems) }
-        practiseModel.videoList.observe(this) { it?.let(practiseAdapter::addItems) }
+        // No list is a failed load: the next scroll to the end asks again
+        practiseModel.videoList.observe(this) { if (it == null) requestedAtSize = -1 else practiseAdapter.addItems(it) }
         songModel.loadVideos()
         practiseModel.loadVideos()
     }

@@ -35,12 +35,13 @@ class PractiseViewModel : AbstractViewModel() {
                             pageNum ++
                             videoList.postValue(response.records)
                         }catch (e:Exception){
-
+                            videoList.postValue(null)
                         }
                     }
                 }
 
                 override fun onFailure(code: String?, msg: String?) {
+                    videoList.postValue(null)
                 }
 
             })

@@ -33,12 +33,13 @@ class SongGuessingViewModel : AbstractViewModel() {
                             val response = JSON.parseObject(decodeData, PageInfoBean::class.java)
                             videoList.postValue(response.records)
                         }catch (e:Exception){
-
+                            videoList.postValue(null)
                         }
                     }
                 }
 
                 override fun onFailure(code: String?, msg: String?) {
+                    videoList.postValue(null)
                 }
 
             })
