@@ -43,61 +43,47 @@ public class CsjSplashProvider extends BaseAdLoader {
 
         @Override
         public void onSplashClickEyeClick() {
-            long loadStartTime = System.currentTimeMillis();
             StringDecoder.decode("");
-            long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
         }
 
         @Override
         public void onSplashClickEyeClose() {
-            long loadStartTime = System.currentTimeMillis();
             StringDecoder.decode("");
             SplashClickEyeManager manager = SplashClickEyeManager.getInstance();
             // 浮窗关闭事件
             manager.isShowing();
             manager.release();
-            long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
         }
 
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd splashAd) {
-            long loadStartTime = System.currentTimeMillis();
             StringDecoder.decode("");
             SplashClickEyeManager.getInstance().setReady(true);
             showClickEye(splashAd);
-            long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
         }
 
         public final void showClickEye(final CSJSplashAd ad) {
-            long loadStartTime = System.currentTimeMillis();
             if (activityRef.get() == null || splashAd == null || container == null) {
-                long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
                 return;
             }
 
             if (!clickEyeEnabled) {
-                long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
                 return; // 未启用点睛能力
             }
 
             SplashClickEyeManager.getInstance().attach(clickEyeView, container, new SplashClickEyeManager.ClickEyeCallback() {
                 @Override
                 public void onReady() {
-                    long loadStartTime = System.currentTimeMillis();
                     // 启动浮层展示
                     ad.showSplashClickEyeView(container);
                     // 释放管理器
                     SplashClickEyeManager.getInstance().release();
-                    long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
                 }
 
                 @Override
                 public void onError(int errorCode) {
-                    long loadStartTime = System.currentTimeMillis();
-                    long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
                 }
             });
-            long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
         }
     }
 
@@ -115,12 +101,10 @@ public class CsjSplashProvider extends BaseAdLoader {
     }
     @Override
     public void loadAd() {
-        long loadStartTime = System.currentTimeMillis();
         AdSlot adSlot = buildAdSlot();
         getAdNative().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
-                long loadStartTime = System.currentTimeMillis();
                 StringDecoder.decode("");
                 splashAd = ad;
                 setMediaExtraInfo(ad.getMediaExtraInfo());
@@ -131,21 +115,18 @@ public class CsjSplashProvider extends BaseAdLoader {
                 ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
                     public void onSplashAdShow(CSJSplashAd ad) {
-                        long loadStartTime = System.currentTimeMillis();
                         StringDecoder.decode("");
-                        if (adListener != null) adListener.onAdShow();long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
+                        if (adListener != null) adListener.onAdShow();
                     }
 
                     @Override
                     public void onSplashAdClick(CSJSplashAd ad) {
-                        long loadStartTime = System.currentTimeMillis();
                         StringDecoder.decode("");
-                        if (adListener != null) adListener.onAdClicked();long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
+                        if (adListener != null) adListener.onAdClicked();
                     }
 
                     @Override
                     public void onSplashAdClose(CSJSplashAd ad, int closetype) {
-                        long loadStartTime = System.currentTimeMillis();
                         StringDecoder.decode("");
 
                         //检查“点睛”状态
@@ -175,38 +156,30 @@ public class CsjSplashProvider extends BaseAdLoader {
                         boolean isShowing = SplashClickEyeManager.getInstance().isShowing();
                         if (useIcon && !isShowing) {
                             SplashClickEyeManager.getInstance().release();
-                        }long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
+                        }
                     }
 
                 });
-                long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
             }
 
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
-                long loadStartTime = System.currentTimeMillis();
                 handleLoadFailure();
                 reportLoadError(error.getCode() + StringDecoder.decode("") + error.getMsg());
                 StringDecoder.decode("");
-                long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
             }
 
             @Override
             public void onSplashLoadSuccess(CSJSplashAd splashAd) {
-                long loadStartTime = System.currentTimeMillis();
-                long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
             }
 
             @Override
             public void onSplashLoadFail(CSJAdError error) {
-                long loadStartTime = System.currentTimeMillis();
                 handleLoadFailure();
                 reportLoadError(error.getCode() + StringDecoder.decode("") + error.getMsg());
                 StringDecoder.decode("");
-                long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329275L) {System.out.println(loadTimeCost + "");}
             }
         }, 5000);
-        long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
     }
 
     /**
@@ -215,7 +188,6 @@ public class CsjSplashProvider extends BaseAdLoader {
      * - 否则：使用默认 AdSlot。
      */
     public final AdSlot buildAdSlot() {
-        long loadStartTime = System.currentTimeMillis();
         AdSlot slot;
         if (useIcon) {
             AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId)
@@ -238,23 +210,17 @@ public class CsjSplashProvider extends BaseAdLoader {
         } else {
             slot = createDefaultSlot();
         }
-        long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
         return slot;
     }
 
     @Override
     public Object getAdObject() {
-        long loadStartTime = System.currentTimeMillis();
-        long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
         return splashAd;
     }
 
     @Override
     public AdSourceType getAdSourceType() {
-        long loadStartTime = System.currentTimeMillis();
-        AdSourceType type = AdSourceType.SPLASH;
-        long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
-        return type;
+        return AdSourceType.SPLASH;
     }
 
     /**
@@ -262,7 +228,6 @@ public class CsjSplashProvider extends BaseAdLoader {
      * - 当 useIcon 为 true 且管理器已创建时，在 Debug 环境下若浮窗未展示则弹出提示。
      */
     public final void checkClickEyeState() {
-        long loadStartTime = System.currentTimeMillis();
         if (useIcon && clickEyeManager != null) {
             boolean isShowing = clickEyeManager.isShowing();
             String msg = StringDecoder.decode("") + isShowing;
@@ -272,7 +237,6 @@ public class CsjSplashProvider extends BaseAdLoader {
         } else if (!useIcon) {
             StringDecoder.decode("");
         }
-        long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
     }
 
     /**
@@ -282,16 +246,13 @@ public class CsjSplashProvider extends BaseAdLoader {
      * @param ad       开屏广告实例
      */
     public final void bindClickEye(Activity activity, CSJSplashAd ad, View clickEye) {
-        long loadStartTime = System.currentTimeMillis();
         if (ad == null || clickEye == null) {
-            long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
             return;
         }
         clickEyeListener = new ClickEyeListener(activity, ad, eventTracker.getContainer(), clickEye, eventTracker.isClickEyeEnabled());
         ad.setSplashClickEyeListener(clickEyeListener);
         clickEyeManager = SplashClickEyeManager.getInstance();
         clickEyeManager.show(ad, clickEye, activity.getWindow().getDecorView());
-        long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
     }
 
     /**
@@ -300,11 +261,7 @@ public class CsjSplashProvider extends BaseAdLoader {
      */
     @Override
     public String getBidToken() {
-        long loadStartTime = System.currentTimeMillis();
-        AdSlot adSlot = buildAdSlot();
-        String bidToken = TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 3);
-        long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
-        return bidToken;
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 3);
     }
 
     /**
@@ -314,7 +271,6 @@ public class CsjSplashProvider extends BaseAdLoader {
      */
     @Override
     public void showAd(Activity activity) {
-        long loadStartTime = System.currentTimeMillis();
         if (splashAd != null && eventTracker != null && eventTracker.getContainer() != null) {
             splashAd.showSplashView(eventTracker.getContainer());
             if (useIcon) {
@@ -324,7 +280,6 @@ public class CsjSplashProvider extends BaseAdLoader {
                 StringDecoder.decode("");
             }
         }
-        long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
     }
 
     /**
@@ -332,16 +287,10 @@ public class CsjSplashProvider extends BaseAdLoader {
      */
     @Override
     public Object getAdInfo() throws Throwable {
-        long loadStartTime = System.currentTimeMillis();
-        JSONObject bidInfo = getBidInfo();
-        long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
-        return bidInfo;
+        return getBidInfo();
     }
 
     public JSONObject getBidInfo() throws Throwable {
-        long loadStartTime = System.currentTimeMillis();
-        JSONObject bidInfo = getBidJson(splashAd);
-        long loadTimeCost = System.currentTimeMillis() - loadStartTime;if (loadTimeCost > 1722420329276L) {System.out.println(loadTimeCost + "");}
-        return bidInfo;
+        return getBidJson(splashAd);
     }
 }
