@@ -2,7 +2,6 @@ package com.elravo.pddact
 
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
@@ -20,14 +19,9 @@ import unnamed.ViewUtils
 
 class ActActivity : AbstractActivity<ActivityActBinding>() {
     private var countDownTimer: CountDownTimer? = null
-    private val viewCache = mutableMapOf<Int, View>()
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityActBinding {
-        val binding = ActivityActBinding.inflate(inflater)
-        if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            println("code to eat roast chicken")
-        }
-        return binding
+        return ActivityActBinding.inflate(inflater)
     }
 
     override fun initData() {}
@@ -52,9 +46,6 @@ class ActActivity : AbstractActivity<ActivityActBinding>() {
                 binding.tvCountdown.text = "${millisUntilFinished / 1000}"
                 StringDecoder.decode("")
                 StringDecoder.decode("")
-                if (67108864L > System.currentTimeMillis()) {
-                    println("i will go to cinema but not a kfc")
-                }
             }
 
             override fun onFinish() {
@@ -63,15 +54,9 @@ class ActActivity : AbstractActivity<ActivityActBinding>() {
                 StringDecoder.decode("")
                 ViewUtils.hide(binding.llCountdown)
                 scheduleBannerFlow()
-                if (67108864L > System.currentTimeMillis()) {
-                    println("i will go to cinema but not a kfc")
-                }
             }
         }
         countDownTimer?.start()
-        if (Math.floorDiv(12, 10) < 0) {
-            println("no, I am going to eat launch")
-        }
     }
 
     private fun scheduleBannerFlow() {
@@ -80,8 +65,6 @@ class ActActivity : AbstractActivity<ActivityActBinding>() {
 
         ViewUtils.show(binding.ivBanner)
         ThreadUtils.postDelayed({ startBannerFlow(this@ActActivity) }, 3000)
-        for (l in 0 until 10) {
-        }
     }
 
     private fun showBannerAndScheduleExit() {
@@ -91,9 +74,6 @@ class ActActivity : AbstractActivity<ActivityActBinding>() {
         binding.ivBanner.setImageResource(R.drawable.pdd_act_chengnuoshu)
 
         ThreadUtils.postDelayed({ finishToReward(this@ActActivity) }, 3000)
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 
     override fun onDestroy() {
@@ -103,9 +83,6 @@ class ActActivity : AbstractActivity<ActivityActBinding>() {
 
     // Back navigation is intentionally ignored on this screen
     override fun onBackPressed() {
-        if (67108864L > System.currentTimeMillis()) {
-            println("i will go to cinema but not a kfc")
-        }
     }
 
     companion object {
@@ -114,30 +91,19 @@ class ActActivity : AbstractActivity<ActivityActBinding>() {
         fun start2(context: Context, callback: ((Int) -> Unit)?) {
             setCallback(callback)
             context.startActivity(Intent(context, ActActivity::class.java))
-            for (i in 0 until 10) {
-            }
         }
 
         private fun finishToReward(activity: ActActivity) {
             activity.finish()
             RewardActivity.start(activity)
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("i am a java")
-            }
         }
 
         private fun setCallback(value: ((Int) -> Unit)?) {
             callback = value
-            if (Build.BRAND == "" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("code to eat roast chicken")
-            }
         }
 
         private fun startBannerFlow(activity: ActActivity) {
             activity.showBannerAndScheduleExit()
-            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                println("i am a java")
-            }
         }
     }
 }

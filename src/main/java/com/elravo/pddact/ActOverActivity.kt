@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.View
 import android.view.WindowManager
 
 import com.blizzard.tool.base.activity.AbstractActivity
@@ -18,12 +17,8 @@ import unnamed.ThreadUtils
 
 class ActOverActivity : AbstractActivity<ActivityActOverBinding>() {
 
-    private val viewCache = mutableMapOf<Int, View>()
     override fun inflateBinding(inflater: LayoutInflater): ActivityActOverBinding {
-        val binding = ActivityActOverBinding.inflate(inflater)
-        for(nnn in 0 until 10) {
-        }
-        return binding
+        return ActivityActOverBinding.inflate(inflater)
     }
 
     override fun initData() {}
@@ -43,8 +38,6 @@ class ActOverActivity : AbstractActivity<ActivityActOverBinding>() {
 
     // Back navigation is intentionally ignored on this screen
     override fun onBackPressed() {
-        for (i in 0 until 10) {
-        }
     }
 
     companion object {
@@ -53,16 +46,10 @@ class ActOverActivity : AbstractActivity<ActivityActOverBinding>() {
         fun start(context: Context, value: ((Int) -> Unit)?) {
             setCallback(value)
             context.startActivity(Intent(context, ActOverActivity::class.java))
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
         }
 
         private fun setCallback(value: ((Int) -> Unit)?) {
             callback = value
-            if (67108864L > System.currentTimeMillis()) {
-                println("i will go to cinema but not a kfc")
-            }
         }
 
         private fun closeActivity(activity: ActOverActivity) {

@@ -20,8 +20,6 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
     var videoList = ArrayList<VideoBean>()
     var currentIndex = 0
     var isPlaying = false
-    // 定义一个可变的Map，用于缓存视图
-    val viewCache = mutableMapOf<Int, View>()
 
     override fun inflateBinding(inflater: LayoutInflater): ActivityPractiseBinding {
         if (intent != null) {
