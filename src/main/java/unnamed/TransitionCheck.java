@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 
 public interface TransitionCheck {
@@ -13,8 +15,8 @@ public interface TransitionCheck {
 
         @Override
         public boolean accepts(@NotNull EventMessage what, @NotNull EventMessage from) {
-            DebugLogger.checkNotNullParameter(what, "what");
-            DebugLogger.checkNotNullParameter(from, "from");
+            Intrinsics.checkNotNullParameter(what, "what");
+            Intrinsics.checkNotNullParameter(from, "from");
             return true;
         }
     }
