@@ -5,6 +5,7 @@ import android.text.method.ScrollingMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import com.blizzard.tool.base.activity.AbstractActivity
+import com.bumptech.glide.Glide
 import com.midaza.shortvideo.greathit.R
 import com.midaza.shortvideo.greathit.VideoBean
 import com.midaza.shortvideo.greathit.databinding.ActivityPractiseBinding
@@ -12,7 +13,6 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import java.util.ArrayList
 import unnamed.AudioPlayer
-import unnamed.ImageLoader
 import unnamed.SettingsStore
 import unnamed.ToastHelper
 
@@ -74,7 +74,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
             binding.tvLearned.setBackgroundResource(R.drawable.shape_b284fc_crn28)
         }
 
-        ImageLoader.with(this)
+        Glide.with(this)
             .load("https://cdn.example/img_cd_pause.webp")
             .into(binding.ivDisc)
     }
@@ -91,14 +91,14 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
         // The disc shows the play image only while isPlaying is true.
         if (activity.isPlaying) {
             activity.isPlaying = false
-            ImageLoader.with(activity)
+            Glide.with(activity)
                 .load("https://cdn.example/img_cd_pause.webp")
                 .into(binding.ivDisc)
             AudioPlayer.stop()
             AudioPlayer.release()
         } else {
             activity.isPlaying = true
-            ImageLoader.with(activity)
+            Glide.with(activity)
                 .load("https://cdn.example/img_cd_play.webp")
                 .into(binding.ivDisc)
             // When this callback fires, the disc image, isPlaying and the player all return to the
@@ -112,7 +112,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
     }
 
     private fun onPlayerPrepared(activity: PractiseAct, player: MediaPlayer) {
-        ImageLoader.with(activity)
+        Glide.with(activity)
             .load("https://cdn.example/img_cd_pause.webp")
             .into(binding.ivDisc)
         activity.isPlaying = false
@@ -130,7 +130,7 @@ class PractiseAct : AbstractActivity<ActivityPractiseBinding>() {
             AudioPlayer.release()
             activity.isPlaying = false
             activity.currentIndex++
-            ImageLoader.with(activity)
+            Glide.with(activity)
                 .load("https://cdn.example/img_cd_pause.webp")
                 .into(binding.ivDisc)
             // initView redraws the title, lyrics and learned button for the new index.

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.midaza.shortvideo.greathit.R
 import com.midaza.shortvideo.greathit.VideoBean
 import unnamed.AudioPlayer
-import unnamed.ImageLoader
 import unnamed.SettingsStore
 import unnamed.ToastHelper
 
@@ -81,7 +81,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
             holder.secondAnswerView.setText(strs[1])
         }
         //设置默认的唱片机图片显示
-        ImageLoader.with(holder.itemView.context)
+        Glide.with(holder.itemView.context)
             .load("https://cdn.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-12/img_cd_pause.webp")
             .into(holder.cdImage)
 
@@ -139,7 +139,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
         holder.cdImage.setOnClickListener {
             //播放 替换图片
             if (!items[position].isPlay) {
-                ImageLoader.with(holder.itemView.context)
+                Glide.with(holder.itemView.context)
                     .load("https://cdn.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-15/img_cd_play.webp")
                     .into(holder.cdImage)
                 items[position].isPlay = true
@@ -149,7 +149,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
                 )
             } else {
                 AudioPlayer.stop()
-                ImageLoader.with(holder.itemView.context)
+                Glide.with(holder.itemView.context)
                     .load("https://cdn.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-12/img_cd_pause.webp")
                     .into(holder.cdImage)
                 items[position].isPlay = false
@@ -251,7 +251,7 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
      * the shared player.
      */
     private fun onPlayerPrepared(holder: viewHolder, position: Int, mediaPlayer: MediaPlayer) {
-        ImageLoader.with(holder.itemView.context)
+        Glide.with(holder.itemView.context)
             .load("https://cdn.example/web_static_assets/androidApp/150347/WinningCheckrc-upload-1708913959226-12/img_cd_pause.webp")
             .into(holder.cdImage)
         items[position].isPlay = false
