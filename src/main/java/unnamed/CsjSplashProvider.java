@@ -95,8 +95,8 @@ public class CsjSplashProvider extends BaseAdLoader {
                       PositionConfigBean.PositionConfigItem position,
                       AdListener listener,
                       AdEventTracker tracker,
-                      String bidPassthroughToken) {
-        super(context, requestInfo, position, listener, tracker, bidPassthroughToken);
+                      String positionId) {
+        super(context, requestInfo, position, listener, tracker, positionId);
         this.useIcon = position.isUseIcon();
     }
     @Override

@@ -20,30 +20,29 @@ import org.json.JSONObject;
 public class ExpressDrawAd extends BaseAdLoader {
     public TTNativeExpressAd expressAd;
 
-    public ExpressDrawAd(Context context, AdRequestInfo adRequestParams, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adCallback, AdEventTracker adContainer, String str) {
-        super(context, adRequestParams, positionConfigItem, adCallback, adContainer, str);
+    public ExpressDrawAd(Context context, AdRequestInfo adRequestInfo, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdEventTracker eventTracker, String positionId) {
+        super(context, adRequestInfo, positionConfigItem, adListener, eventTracker, positionId);
     }
 
     public final AdSlot buildAdSlot() {
         int appScreenWidth = ScreenUtils.getAppScreenWidth();
         int appScreenHeight = ScreenUtils.getAppScreenHeight();
-        AdEventTracker adContainer = this.eventTracker;
-        if (adContainer != null) {
-            ViewGroup container = adContainer.getContainer();
+        if (eventTracker != null) {
+            ViewGroup container = eventTracker.getContainer();
             // Use the container's size once it has been laid out, otherwise the screen size
             if (container != null && container.getWidth() > 0 && container.getHeight() > 0) {
                 appScreenHeight = container.getHeight();
                 appScreenWidth = container.getWidth();
             }
         }
-        AdSlot.Builder expressViewAcceptedSize = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(DensityUtils.pxToDp(appScreenWidth), DensityUtils.pxToDp(appScreenHeight));
-        expressViewAcceptedSize.setImageAcceptedSize(appScreenWidth, appScreenHeight);
-        expressViewAcceptedSize.setOrientation(1);
+        AdSlot.Builder builder = new AdSlot.Builder().setCodeId(codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(DensityUtils.pxToDp(appScreenWidth), DensityUtils.pxToDp(appScreenHeight));
+        builder.setImageAcceptedSize(appScreenWidth, appScreenHeight);
+        builder.setOrientation(1);
         if (!TextUtils.isEmpty(bidResponse)) {
-            expressViewAcceptedSize.withBid(bidResponse);
+            builder.withBid(bidResponse);
         }
-        customizeAdSlot(expressViewAcceptedSize);
-        return expressViewAcceptedSize.build();
+        customizeAdSlot(builder);
+        return builder.build();
     }
 
     @Override
@@ -57,9 +56,9 @@ public class ExpressDrawAd extends BaseAdLoader {
         getAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
 
             @Override
-            public void onError(int i, String str) {
-                String errorMessage = StringDecoder.decode("") + i + StringDecoder.decode("") + str;
-                ExpressDrawAd.this.reportLoadError(i + StringDecoder.decode("") + str);
+            public void onError(int code, String message) {
+                String errorMessage = StringDecoder.decode("") + code + StringDecoder.decode("") + message;
+                ExpressDrawAd.this.reportLoadError(code + StringDecoder.decode("") + message);
                 ExpressDrawAd.this.handleLoadFailure();
             }
 
@@ -70,11 +69,9 @@ public class ExpressDrawAd extends BaseAdLoader {
                     return;
                 }
                 ExpressDrawAd.this.expressAd = list.get(0);
-                ExpressDrawAd expressDrawAd = ExpressDrawAd.this;
-                expressDrawAd.setMediaExtraInfo(expressDrawAd.expressAd.getMediaExtraInfo());
+                ExpressDrawAd.this.setMediaExtraInfo(ExpressDrawAd.this.expressAd.getMediaExtraInfo());
                 ExpressDrawAd.this.expressAd.setCanInterruptVideoPlay(true);
-                ExpressDrawAd expressDrawAd2 = ExpressDrawAd.this;
-                expressDrawAd2.expressAd.setDownloadListener(new AdDownloadListener(expressDrawAd2));
+                ExpressDrawAd.this.expressAd.setDownloadListener(new AdDownloadListener(ExpressDrawAd.this));
                 ExpressDrawAd.this.expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
 
                     @Override
@@ -92,10 +89,10 @@ public class ExpressDrawAd extends BaseAdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String str, int i) {
-                        String errorMessage = StringDecoder.decode("") + str;
+                    public void onRenderFail(View view, String message, int code) {
+                        String errorMessage = StringDecoder.decode("") + message;
                         ExpressDrawAd.this.handleLoadFailure();
-                        ExpressDrawAd.this.reportLoadError(i + StringDecoder.decode("") + str);
+                        ExpressDrawAd.this.reportLoadError(code + StringDecoder.decode("") + message);
                     }
 
                     @Override
@@ -133,8 +130,7 @@ public class ExpressDrawAd extends BaseAdLoader {
     public void showAd(Activity activity) {
         TTNativeExpressAd nativeExpressAd = this.expressAd;
         if (nativeExpressAd != null && nativeExpressAd.getExpressAdView().getParent() == null) {
-            AdEventTracker adContainer = this.eventTracker;
-            if (adContainer != null && adContainer.getContainer() != null) {
+            if (this.eventTracker != null && this.eventTracker.getContainer() != null) {
                 this.eventTracker.getContainer().addView(this.expressAd.getExpressAdView());
             }
         }

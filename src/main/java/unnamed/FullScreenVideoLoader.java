@@ -18,8 +18,8 @@ import java.util.List;
 public class FullScreenVideoLoader extends BaseAdLoader {
     public KsFullScreenVideoAd fullScreenVideoAd;
 
-    public FullScreenVideoLoader(Context context, AdRequestInfo adRequestInfo, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdEventTracker adEventTracker, String slotId) {
-        super(context, adRequestInfo, positionConfigItem, adListener, adEventTracker, slotId);
+    public FullScreenVideoLoader(Context context, AdRequestInfo adRequestInfo, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdEventTracker eventTracker, String positionId) {
+        super(context, adRequestInfo, positionConfigItem, adListener, eventTracker, positionId);
     }
 
     @Override
@@ -34,10 +34,10 @@ public class FullScreenVideoLoader extends BaseAdLoader {
 
     @Override
     public void loadAd() {
-        runTask(() -> loadFullScreenVideoAd2());
+        runTask(() -> loadFullScreenVideoAd());
     }
 
-    private void loadFullScreenVideoAd2() {
+    private void loadFullScreenVideoAd() {
         KsAdSDK.getLoadManager()
                 .loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override

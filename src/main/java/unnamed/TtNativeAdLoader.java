@@ -24,9 +24,9 @@ public class TtNativeAdLoader extends BaseAdLoader {
     public TTNativeAd nativeAd;
 
     public TtNativeAdLoader(Context context, AdRequestInfo adRequestInfo,
-                            PositionConfigBean.PositionConfigItem mPositionConfigItem,
-                            AdListener mAdListener, AdEventTracker mEventTracker, String positionConfigID) {
-        super(context, adRequestInfo, mPositionConfigItem, mAdListener, mEventTracker, positionConfigID);
+                            PositionConfigBean.PositionConfigItem positionConfigItem,
+                            AdListener adListener, AdEventTracker eventTracker, String positionId) {
+        super(context, adRequestInfo, positionConfigItem, adListener, eventTracker, positionId);
     }
 
     public final AdSlot buildAdSlot() {
