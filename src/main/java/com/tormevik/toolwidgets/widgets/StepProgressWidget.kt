@@ -57,7 +57,7 @@ class StepProgressWidget : AppWidgetProvider() {
         } else {
             views.setTextViewText(
                 R.id.tv_title,
-                StringDecoder.decode("") + "${8000 - step}" + ""
+                StringDecoder.decode("") + "${8000 - step}"
             )
         }
     }
@@ -101,8 +101,7 @@ class StepProgressWidget : AppWidgetProvider() {
             StringDecoder.decode(""),
             true
         )
-        val romInfo: Rom = Rom
-        if (romInfo.isHarmony()) {
+        if (Rom.isHarmony()) {
             EventTracker.track(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -111,7 +110,7 @@ class StepProgressWidget : AppWidgetProvider() {
                 StringDecoder.decode("")
             )
         } else {
-            if (RomUtils.isOppo() || romInfo.isOppoLike() || RomUtils.isOneplus()) {
+            if (RomUtils.isOppo() || Rom.isOppoLike() || RomUtils.isOneplus()) {
                 EventLogger.logEvent(
                     12150,
                     StringDecoder.decode("")

@@ -115,7 +115,7 @@ class AboutActivity : Activity() {
         if (activity.tapCountdown == 0) {
             // 显示(findCachedView(R.id.app_info) as TextView)
             (activity.findCachedView(R.id.app_info) as TextView).visibility = View.VISIBLE
-            val service = ServiceManager.getService(IModuleSceneAdService::class.java) as IModuleSceneAdService
+            val service = ServiceManager.getService(IModuleSceneAdService::class.java)
             (activity.findCachedView(R.id.app_info) as TextView).text =
                 String.format(
                     "渠道：%s===%s 活动渠道：%s 设备:%s sdk版本:%s ",
@@ -155,7 +155,7 @@ class AboutActivity : Activity() {
         // Only non-null results are cached, so an id with no view is looked up again on every
         // call.
         return viewCache[id]
-            ?: findViewById<View>(id).also { if (it != null) viewCache[id] = it } ?: null
+            ?: findViewById<View>(id).also { if (it != null) viewCache[id] = it }
     }
 
     @SensorsDataInstrumented
