@@ -64,13 +64,13 @@ public class AlarmScheduler {
     /**
      * 调度定时器
      * @param alarmId 警报ID
-     * @param delayMilis 延迟毫秒数
+     * @param delayMillis 延迟毫秒数
      * @param intervalMillis 间隔毫秒数
      * @param repeating 是否重复
      * @param listener 警报监听器
      * @return 是否已调度
      */
-    public boolean schedule(int alarmId, long delayMilis, long intervalMillis,
+    public boolean schedule(int alarmId, long delayMillis, long intervalMillis,
                          boolean repeating, AlarmListener listener) {
         if(listener == null) {
             throw new IllegalArgumentException(StringDecoder.decode(""));
@@ -84,7 +84,7 @@ public class AlarmScheduler {
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
             PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, alarmId,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            long triggerAt = System.currentTimeMillis() + delayMilis;
+            long triggerAt = System.currentTimeMillis() + delayMillis;
             int type = (repeating) ? AlarmManager.RTC_WAKEUP : AlarmManager.RTC;
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -89,13 +89,11 @@ public class TtNativeAdLoader extends BaseAdLoader {
 
     public JSONObject readExtraInfo() throws Throwable {
 
-        Object obj = ReflectUtils.reflect((Object) ReflectUtils.reflect((Object) ReflectUtils.reflect(nativeAd)
+        return ReflectUtils.reflect((Object) ReflectUtils.reflect((Object) ReflectUtils.reflect(nativeAd)
                 .field(StringDecoder.decode("")).get())
                 .field(StringDecoder.decode(""))
                 .get())
                 .method(StringDecoder.decode("")).get();
-
-        return (JSONObject) obj;
     }
 
     @Override
