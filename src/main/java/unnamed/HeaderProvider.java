@@ -12,7 +12,7 @@ public interface HeaderProvider {
         }
     };
 
-    public final static HeaderProvider DEFAULT = new AdConfigFactory.AdConfigBuilder().build();
+    public final static HeaderProvider DEFAULT = new LazyHeaderProvider.Builder().build();
 
     Map<String, String> getHeaders();
 

@@ -6,12 +6,12 @@ import com.bumptech.glide.load.model.LazyHeaders;
 import java.util.Map;
 
 /**
- * Request headers built once by {@link AdConfigBuilder}; Glide's lazy headers do the work.
+ * Request headers built once by {@link Builder}; Glide's lazy headers do the work.
  */
-public final class AdConfigFactory implements HeaderProvider {
+public final class LazyHeaderProvider implements HeaderProvider {
     private final Headers headers;
 
-    AdConfigFactory(Headers headers) {
+    LazyHeaderProvider(Headers headers) {
         this.headers = headers;
     }
 
@@ -20,11 +20,11 @@ public final class AdConfigFactory implements HeaderProvider {
         return headers.getHeaders();
     }
 
-    public static final class AdConfigBuilder {
+    public static final class Builder {
         private final LazyHeaders.Builder builder = new LazyHeaders.Builder();
 
-        public AdConfigFactory build() {
-            return new AdConfigFactory(builder.build());
+        public LazyHeaderProvider build() {
+            return new LazyHeaderProvider(builder.build());
         }
     }
 }
