@@ -72,13 +72,12 @@ class SongGuessingPageAdapter : RecyclerView.Adapter<SongGuessingPageAdapter.vie
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: viewHolder, position: Int) {
-        val strTemp = items[position].options
         // Options may be separated by commas or semicolons. With fewer than two parts, both answer
         // views keep the text from their previous binding.
-        val strs = strTemp.split(",", ";")
-        if (strs.size >= 2) {
-            holder.firstAnswerView.setText(strs[0])
-            holder.secondAnswerView.setText(strs[1])
+        val options = items[position].options.split(",", ";")
+        if (options.size >= 2) {
+            holder.firstAnswerView.setText(options[0])
+            holder.secondAnswerView.setText(options[1])
         }
         //设置默认的唱片机图片显示
         Glide.with(holder.itemView.context)
